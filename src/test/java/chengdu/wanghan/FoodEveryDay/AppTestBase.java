@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import chengdu.wanghan.FoodEveryDay.activity.ActivityMain;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -55,14 +57,26 @@ public abstract class AppTestBase {
         fail("timed out");
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    /** The intent of the next activity that the given one started, which must be of that class. */
+    protected static Intent nextIntent(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the next activity that the given one started, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, nextIntent(from, expected)).setup().get();
+    }
+
+    /** Starts the main screen and waits for the recipes of cid 10 and cid 50 under the banner. */
+    protected static ActivityMain startMain() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        waitForRows(main.findViewById(R.id.recyclerView), 9);
+        return main;
     }
 
     protected static void waitForRows(RecyclerView list, int count) {

@@ -26,10 +26,9 @@ public class ItemTest extends AppTestBase {
     private RecyclerView list;
 
     @Before
-    public void startMain() {
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    public void openMain() {
+        main = startMain();
         list = main.findViewById(R.id.recyclerView);
-        waitForRows(list, 9);
     }
 
     /** Taps the menu list's row at position and opens the detail it starts. */
@@ -92,7 +91,11 @@ public class ItemTest extends AppTestBase {
         collectIcon(openRow(1)).performClick();
         collectIcon(openRow(2)).performClick();
 
-        ActivityController<ActivityCollection> controller = Robolectric.buildActivity(ActivityCollection.class).setup();
+        main.tvMine.performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.tv_mine_collection).performClick();
+        ActivityController<ActivityCollection> controller = Robolectric.buildActivity(ActivityCollection.class,
+                nextIntent(main, ActivityCollection.class)).setup();
         ActivityCollection collection = controller.get();
         RecyclerView rows = collection.findViewById(R.id.activity_collection_recyclerview);
         assertEquals("我的收藏", text(collection.findViewById(R.id.activity_collection_topBar), R.id.tv_topBar_aboutus));

@@ -31,12 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTestBase {
 
-    private static ActivityMain startMain() {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        waitForRows(main.findViewById(R.id.recyclerView), 9);
-        return main;
-    }
-
     @Test
     public void withoutNetworkTheDialogOffersTheSettings() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -13,7 +13,6 @@ import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -27,11 +26,9 @@ public class MenuTest extends AppTestBase {
     private RecyclerView list;
 
     @Before
-    public void startMain() {
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    public void openMain() {
+        main = startMain();
         list = main.findViewById(R.id.recyclerView);
-        // cid 10 and cid 50 each give the stand-in's four recipes of a category, under the banner.
-        waitForRows(list, 9);
     }
 
     private String titleAt(int position) {

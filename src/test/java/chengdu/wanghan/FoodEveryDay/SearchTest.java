@@ -9,18 +9,15 @@ import chengdu.wanghan.FoodEveryDay.activity.ActivityMain;
 import chengdu.wanghan.FoodEveryDay.activity.ActivitySearch;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
 
     @Test
     public void searchesByDishNameAndOpensAResult() {
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        waitForRows(main.findViewById(R.id.recyclerView), 9);
+        ActivityMain main = startMain();
         main.findViewById(R.id.topBar).findViewById(R.id.img_searchView).performClick();
         ActivitySearch search = next(main, ActivitySearch.class);
         SearchView searchView = search.findViewById(R.id.searchView);
