@@ -3,7 +3,6 @@
 package com.jude.rollviewpager;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -36,13 +35,6 @@ public class RollPagerView extends FrameLayout {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % adapter.getCount());
             }
             scheduleRoll();
-        }
-    };
-
-    private final DataSetObserver pageCountObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            updateHint();
         }
     };
 
@@ -84,14 +76,8 @@ public class RollPagerView extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter pagerAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(pageCountObserver);
-        }
         adapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
-        if (pagerAdapter != null) {
-            pagerAdapter.registerDataSetObserver(pageCountObserver);
-        }
         updateHint();
         scheduleRoll();
     }

@@ -64,15 +64,6 @@ public class PtrFrameLayout extends SwipeRefreshLayout implements SwipeRefreshLa
         }
     }
 
-    @Override
-    public void onViewRemoved(View child) {
-        super.onViewRemoved(child);
-        if (child == recyclerView) {
-            recyclerView.removeOnScrollListener(scrollListener);
-            recyclerView = null;
-        }
-    }
-
     private static boolean isAtEnd(RecyclerView view) {
         RecyclerView.Adapter<?> adapter = view.getAdapter();
         int count = adapter == null ? 0 : adapter.getItemCount();

@@ -23,16 +23,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ItemTest extends AppTestBase {
     private ActivityMain main;
-    private RecyclerView list;
 
     @Before
     public void openMain() {
         main = startMain();
-        list = main.findViewById(R.id.recyclerView);
     }
 
     /** Taps the menu list's row at position and opens the detail it starts. */
     private ActivityItem openRow(int position) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
         list.scrollToPosition(position);
         shadowOf(main.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
