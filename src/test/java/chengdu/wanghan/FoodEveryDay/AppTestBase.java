@@ -83,6 +83,17 @@ public abstract class AppTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
+    /** Runs the steps while requests go to a port where nothing answers, so each one fails. */
+    protected static void whileRequestsFail(Runnable steps) {
+        String address = System.getProperty("juhe.address");
+        System.setProperty("juhe.address", "http://localhost:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("juhe.address", address);
+        }
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

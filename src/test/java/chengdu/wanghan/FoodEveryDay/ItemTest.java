@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import chengdu.wanghan.FoodEveryDay.activity.ActivityCollection;
 import chengdu.wanghan.FoodEveryDay.activity.ActivityItem;
 import chengdu.wanghan.FoodEveryDay.activity.ActivityMain;
+import chengdu.wanghan.FoodEveryDay.base.base.adapter.MyRecyclerViewAdapterForItem;
 import chengdu.wanghan.FoodEveryDay.gson.Data;
 
 import org.junit.Before;
@@ -63,6 +64,8 @@ public class ItemTest extends AppTestBase {
         shadowOf(item.getMainLooper()).idle();
         assertEquals(data.stepsList.get(0).step,
                 text(steps.findViewHolderForAdapterPosition(1).itemView, R.id.tv_item_food_step));
+        // Until a header is set, each row is a step.
+        assertEquals(data.stepsList.size(), new MyRecyclerViewAdapterForItem(item, data.stepsList).getItemCount());
     }
 
     @Test

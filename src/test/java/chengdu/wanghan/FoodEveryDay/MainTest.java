@@ -56,6 +56,12 @@ public class MainTest extends AppTestBase {
         Data data = (Data) item.getIntent().getSerializableExtra("mDatas_data");
         assertTrue(Integer.parseInt(data.id) < 28);
         assertEquals(data.title, text(item.findViewById(R.id.recyclerView_food_item), R.id.tv_item_title));
+
+        whileRequestsFail(() -> {
+            main.tvPublic.performClick();
+            waitUntil(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

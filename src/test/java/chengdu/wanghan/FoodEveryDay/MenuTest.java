@@ -1,5 +1,6 @@
 package chengdu.wanghan.FoodEveryDay;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +64,25 @@ public class MenuTest extends AppTestBase {
         frame.onRefresh();
         waitForRows(list, 5);
         assertTrue(!frame.isRefreshing());
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheMenuLeftIsDropped() throws InterruptedException {
+        PtrClassicFrameLayout frame = main.findViewById(R.id.rotate_header_list_view_frame);
+        Fragment menu = main.getSupportFragmentManager().findFragmentById(R.id.fragment_mainview);
+        main.getSupportFragmentManager().beginTransaction().remove(menu).commitNow();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        frame.onRefresh();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(10000);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -41,6 +41,11 @@ public class SearchTest extends AppTestBase {
         ActivityItem item = next(search, ActivityItem.class);
         assertEquals("红烧肉", text(item.findViewById(R.id.recyclerView_food_item), R.id.tv_item_title));
 
+        whileRequestsFail(() -> {
+            searchView.setQuery("红烧肉", true);
+            waitUntil(() -> noMatch.getVisibility() == View.VISIBLE);
+        });
+
         search.findViewById(R.id.img_back_searchActivity).performClick();
         assertTrue(search.isFinishing());
     }

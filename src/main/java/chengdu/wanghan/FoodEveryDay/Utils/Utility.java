@@ -56,6 +56,14 @@ public class Utility {
         return new Gson().fromJson(response, Food.class);
     }
 
+    /**
+     * False when the request failed, or the answer holds no recipe.
+     */
+    public static boolean hasRecipes(Food food) {
+        return food != null && food.result != null && food.result.dataList != null
+                && !food.result.dataList.isEmpty();
+    }
+
     public static void changeColorPrimaryDark(int colorId, Window window, Context context) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -82,6 +82,12 @@ public class ActivityCollection extends BaseActivity implements View.OnClickList
         adapter.reFreshData(dataList);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataBaseHelper.close();
+    }
+
     /**
      * Appends every foodId row in table order. With no rows, collectionList stays empty.
      */
@@ -94,8 +100,8 @@ public class ActivityCollection extends BaseActivity implements View.OnClickList
                         getColumnIndex("foodId"));
                 collectionList.add(data);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
     }
 
     private void initWidget() {

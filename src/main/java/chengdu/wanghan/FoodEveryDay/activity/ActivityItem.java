@@ -78,6 +78,12 @@ public class ActivityItem extends BaseActivity implements View.OnClickListener {
         headView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataBaseHelper.close();
+    }
+
     private void insertData() {
         ContentValues values = new ContentValues();
         values.put("foodId", data.id);
@@ -100,6 +106,7 @@ public class ActivityItem extends BaseActivity implements View.OnClickListener {
                 if (id.equals(data.id)) {
                     imgCollection.setImageResource(R.drawable.img_collectionitem);
                     theIdHadCollected = data.id;
+                    cursor.close();
                     return true;
                 }
             } while (cursor.moveToNext());

@@ -144,6 +144,12 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                            runOnUiThread(new Runnable() {
                                @Override
                                public void run() {
+                                   // A failed request, or an id with no recipe, leaves nothing
+                                   // to open.
+                                   if (!Utility.hasRecipes(food)) {
+                                       Toast.makeText(ActivityMain.this, "数据请求失败", Toast.LENGTH_SHORT).show();
+                                       return;
+                                   }
                                    Intent intent = new Intent( ActivityMain.this,ActivityItem.class );
                                    // Only the first entry of the result list is passed to
                                    // ActivityItem.

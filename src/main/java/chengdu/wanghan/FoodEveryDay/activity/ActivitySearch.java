@@ -123,10 +123,10 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
             public void run() {
                  String responseData = Utility.sendRequestWithOkHttpWithoutOpenNewThread( address );
                  Food food = Utility.handleFoodResponse( responseData );
-                Log.e( "Testinfo",""+food.error_code );
-                // Every nonzero code, not just a missing match, hides the list and shows the
-                // no-match image.
-                if (food.error_code != 0){
+                Log.e( "Testinfo",""+(food == null ? null : food.error_code) );
+                // A failed request and every nonzero code, not just a missing match, hide the list
+                // and show the no-match image.
+                if (food == null || food.error_code != 0){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

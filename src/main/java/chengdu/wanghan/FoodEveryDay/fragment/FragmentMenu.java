@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,22 +126,27 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
                         // count.
                         String address="http://apis.juhe.cn/cook/index?key=YOUR_JUHE_API_KEY&cid="+getRandomNumber()+"&rn=30";
                         String responseData = Utility.sendRequestWithOkHttpWithoutOpenNewThread(address);
-                        Food food = Utility.handleFoodResponse(responseData);
-                        dataList.clear();
-                        dataList =(ArrayList<Data>) food.result.dataList;
-                        Log.e("TestInfo",""+dataList.size());
+                        final Food food = Utility.handleFoodResponse(responseData);
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Refresh uses addDatas, while load more uses addDatasDoNotClean.
-                                // That choice is the only difference between the two handlers.
-                                adapter.addDatas(dataList);
+                                // The list changes, and the refresh ends, only here on the UI
+                                // thread once the answer is in. A failed request keeps the rows.
+                                if (Utility.hasRecipes(food)) {
+                                    dataList.clear();
+                                    dataList =(ArrayList<Data>) food.result.dataList;
+                                    Log.e("TestInfo",""+dataList.size());
+                                    // Refresh uses addDatas, while load more uses
+                                    // addDatasDoNotClean. That choice is the only difference
+                                    // between the two handlers.
+                                    adapter.addDatas(dataList);
+                                }
+                                mPtrFrame.refreshComplete();
                             }
                         });
                     }
                 }).start();
-                mPtrFrame.refreshComplete();
             }
         });
         mPtrFrame.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -151,21 +157,24 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
                     public void run() {
                         String address="http://apis.juhe.cn/cook/index?key=YOUR_JUHE_API_KEY&cid="+getRandomNumber()+"&rn=30";
                         String responseData = Utility.sendRequestWithOkHttpWithoutOpenNewThread(address);
-                        Food food = Utility.handleFoodResponse(responseData);
-                        dataList.clear();
-                        dataList =(ArrayList<Data>) food.result.dataList;
+                        final Food food = Utility.handleFoodResponse(responseData);
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.addDatasDoNotClean(dataList);
+                                if (Utility.hasRecipes(food)) {
+                                    dataList.clear();
+                                    dataList =(ArrayList<Data>) food.result.dataList;
+                                    adapter.addDatasDoNotClean(dataList);
+                                }
+                                // true tells the layout there is more to load, so load more stays
+                                // active.
+                                mPtrFrame.loadMoreComplete(true);
                             }
                         });
 
                     }
                 }).start();
-                // true tells the layout there is more to load, so load more stays active.
-                mPtrFrame.loadMoreComplete(true);
             }
         });
     }
@@ -183,7 +192,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Call call, IOException e) {
                 // 在这里对异常情况进行处理
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(),"数据请求失败",Toast.LENGTH_SHORT).show();
@@ -217,8 +226,11 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
                 String responseData = Utility.sendRequestWithOkHttpWithoutOpenNewThread(address);
                 Food food = Utility.handleFoodResponse(responseData);
                 // Gson fills List fields with an ArrayList, which this cast relies on. init()
-                // later calls addAll on this same list, so it must stay mutable.
-                dataList =(ArrayList<Data>) food.result.dataList;
+                // later calls addAll on this same list, so it must stay mutable. A failed request
+                // leaves the list empty.
+                if (Utility.hasRecipes(food)) {
+                    dataList =(ArrayList<Data>) food.result.dataList;
+                }
                 init();
             }
         }).start();
@@ -237,12 +249,16 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
             public void run() {
                 String address="http://apis.juhe.cn/cook/index?key=YOUR_JUHE_API_KEY&cid=50&rn=30";
                 String responseData = Utility.sendRequestWithOkHttpWithoutOpenNewThread(address);
-                Food food = Utility.handleFoodResponse(responseData);
-                dataList.addAll(food.result.dataList);
+                final Food food = Utility.handleFoodResponse(responseData);
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Appended here on the UI thread, which also shows the first rows from
+                        // this list.
+                        if (Utility.hasRecipes(food)) {
+                            dataList.addAll(food.result.dataList);
+                        }
                         Log.e("TestInfo",""+dataList.size());
                         adapter.addDatas(dataList);
                     }
@@ -251,7 +267,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
         }).start();
         // Called from the worker thread of initDataSingleThread, so it does not wait for the
         // cid=50 request started above.
-        getActivity().runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 closeProgressDialog();
@@ -259,6 +275,16 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
                 setHeader(recyclerView);
             }
         });
+    }
+
+    /**
+     * Posts to the UI thread, or drops the work once the fragment has left its activity.
+     */
+    private void runOnUiThread(Runnable runnable) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
     }
 
     private void closeProgressDialog(){

@@ -104,8 +104,8 @@ public class MyRecyclerViewAdapterForItem extends RecyclerView.Adapter<MyRecycle
 
     @Override
     public int getItemCount() {
-        // Always one more than mDatas.size(); for example, 5 steps give 6 rows, with position 0
-        // the header.
-        return mDatas.size() + 1;
+        // With the header, one more than mDatas.size(); for example, 5 steps give 6 rows, with
+        // position 0 the header.
+        return mHeaderView == null ? mDatas.size() : mDatas.size() + 1;
     }
 }
