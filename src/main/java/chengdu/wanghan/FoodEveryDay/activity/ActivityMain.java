@@ -153,7 +153,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                                    Intent intent = new Intent( ActivityMain.this,ActivityItem.class );
                                    // Only the first entry of the result list is passed to
                                    // ActivityItem.
-                                   intent.putExtra("mDatas_data",(food.result.dataList.get(0)));
+                                   intent.putExtra("mDatas_data",food.result.dataList.get(0));
                                    startActivity( intent );
                                }
                            });

@@ -199,8 +199,7 @@ public class ActivitySearch extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.btn_search_activitySearch:
-                String str = getSearchViewText();
-                whenClickSearchButton(str);
+                whenClickSearchButton(getSearchViewText());
                 // Focus is cleared after the search starts, the same as in onResume.
                 searchView.clearFocus();
                 break;

@@ -329,11 +329,8 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
     }
 
     private Integer getRandomNumber(){
-        int randNumber = 0;
-        Random rand = new Random();
         // nextInt(50) excludes 50, so the result is 0 to 49.
-        randNumber = rand.nextInt(50);
-        return randNumber;
+        return new Random().nextInt(50);
     }
 
 }

@@ -16,7 +16,6 @@ import chengdu.wanghan.FoodEveryDay.gson.Data;
 
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -118,7 +117,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         Holder holder1 = (Holder) holder;
-        final int pos = getRealPosition((Holder) holder);
+        final int pos = getRealPosition(holder);
         // A row bound at adapter position 6 or later shows the floating button, and a lower one
         // hides it. The button therefore follows whichever row was bound most recently.
         if (position>=6){
@@ -140,7 +139,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     Intent intent = new Intent(context,ActivityItem.class);
                     // With the header in place, adapter position 3 opens mDatas index 2.
-                    intent.putExtra("mDatas_data", (Serializable) mDatas.get(position-1));
+                    intent.putExtra("mDatas_data", mDatas.get(position-1));
                     context.startActivity(intent);
                 }
             });

@@ -15,7 +15,6 @@ import chengdu.wanghan.FoodEveryDay.gson.Data;
 
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +61,7 @@ public class MyRecyclerViewAdapterForCollection extends RecyclerView.Adapter<MyR
             public void onClick(View v) {
                 Intent intent = new Intent(context,ActivityItem.class);
                 // The position is captured at bind time, and each rebind replaces the listener.
-                intent.putExtra("mDatas_data", (Serializable) dataList.get(position));
+                intent.putExtra("mDatas_data", dataList.get(position));
                 context.startActivity(intent);
             }
         });

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import chengdu.wanghan.FoodEveryDay.R;
 import chengdu.wanghan.FoodEveryDay.activity.ActivityItem;
-import chengdu.wanghan.FoodEveryDay.activity.ActivitySearch;
 import chengdu.wanghan.FoodEveryDay.gson.Data;
 
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -70,11 +68,8 @@ public class SearchActivityAdapter extends RecyclerView.Adapter<SearchActivityAd
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,ActivityItem.class);
-                intent.putExtra("mDatas_data", (Serializable) mDatas.get(position));
-                // The context must be an ActivitySearch. The cast runs only on a tap, so any other
-                // context fails at click time.
-                ActivitySearch activity = (ActivitySearch) context;
-                activity.startActivity(intent);
+                intent.putExtra("mDatas_data", mDatas.get(position));
+                context.startActivity(intent);
             }
         });
     }
