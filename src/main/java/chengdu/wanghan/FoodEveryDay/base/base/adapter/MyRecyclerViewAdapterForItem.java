@@ -63,16 +63,15 @@ public class MyRecyclerViewAdapterForItem extends RecyclerView.Adapter<MyRecycle
      * ---------------------------------------------Holder相关代码-----------------------------------------------------
      */
 
-    // 0 为第一个view，1 为正常的view
     @Override
     public int getItemViewType(int position) {
-        return (mHeaderView != null && position == 0 ? 0 : 1);
+        return (mHeaderView != null && position == 0 ? MyRecyclerViewAdapter.TYPE_HEADER : MyRecyclerViewAdapter.TYPE_NORMAL);
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         Holder holder = null;
-        if (mHeaderView != null && viewType == 0) {
+        if (mHeaderView != null && viewType == MyRecyclerViewAdapter.TYPE_HEADER) {
             holder = new Holder(mHeaderView);
         } else {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_food, parent, false);
@@ -84,7 +83,7 @@ public class MyRecyclerViewAdapterForItem extends RecyclerView.Adapter<MyRecycle
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         // The header has no Steps entry, so it returns before any index is read.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == MyRecyclerViewAdapter.TYPE_HEADER) {
             return;
         }
         int pos = getRealPosition(holder);
