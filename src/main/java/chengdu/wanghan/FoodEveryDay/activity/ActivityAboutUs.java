@@ -18,7 +18,7 @@ public class ActivityAboutUs extends AppCompatActivity implements View.OnClickLi
     private ViewTopBar topBar;
     private ImageView imgBack,
             imgSearchView,
-            imgRightBack;
+            imgCollection;
     private TextView tvAboutUs;
 
     @Override
@@ -33,13 +33,13 @@ public class ActivityAboutUs extends AppCompatActivity implements View.OnClickLi
         topBar = (ViewTopBar) findViewById(R.id.viewTopBar_about_us);
         imgBack = (ImageView) topBar.findViewById(R.id.img_back);
         imgSearchView = (ImageView) topBar.findViewById(R.id.img_searchView);
-        imgRightBack = (ImageView) topBar.findViewById(R.id.img_collection);
+        imgCollection = (ImageView) topBar.findViewById(R.id.img_collection);
         tvAboutUs = (TextView) topBar.findViewById(R.id.tv_topBar_aboutus);
         imgBack.setOnClickListener(this);
         imgSearchView.setVisibility(View.GONE);
         // INVISIBLE keeps the right icon's space in the bar layout. The search icon uses GONE,
         // which gives up its space.
-        imgRightBack.setVisibility(View.INVISIBLE);
+        imgCollection.setVisibility(View.INVISIBLE);
         tvAboutUs.setVisibility(View.VISIBLE);
     }
 

@@ -35,7 +35,7 @@ public class ActivityItem extends BaseActivity implements View.OnClickListener {
             imgSearchView,
             imgCollection,
             imgHead;
-    private TextView tvAboutus, tvTitile,
+    private TextView tvAboutus, tvTitle,
             tvImtro, tvIngredients,
             tvBurden, tvTags;
     private Boolean ifCollection;
@@ -127,13 +127,13 @@ public class ActivityItem extends BaseActivity implements View.OnClickListener {
         // Starts as not collected; queryData switches the icon if the id is already stored.
         imgCollection.setImageResource(R.drawable.img_discollectionitem);
         imgCollection.setOnClickListener(this);
-        tvTitile = (TextView) headView.findViewById(R.id.tv_item_title);
+        tvTitle = (TextView) headView.findViewById(R.id.tv_item_title);
         tvImtro = (TextView) headView.findViewById(R.id.tv_item_imtro);
         tvIngredients = (TextView) headView.findViewById(R.id.tv_item_ingredients);
         tvBurden = (TextView) headView.findViewById(R.id.tv_item_burden);
         tvTags = (TextView) headView.findViewById(R.id.tv_item_tags);
         imgHead = (ImageView) headView.findViewById(R.id.img_item_head);
-        tvTitile.setText(data.title);
+        tvTitle.setText(data.title);
         // Eight leading spaces indent the first line of the intro.
         imtro = ("        " + data.imtro);
         // Only the first album image is shown, and an empty albumsList throws at get(0).

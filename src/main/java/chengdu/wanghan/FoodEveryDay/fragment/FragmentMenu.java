@@ -56,7 +56,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
     private int i = 1;
     private ImageView searchView;
     private View viewOfRollPagerView;
-    RollViewPagerAdapter rollPagerAdatper;
+    RollViewPagerAdapter rollPagerAdapter;
     private RollPagerView rollPagerView;
     private View view;
     private View topBar;
@@ -310,8 +310,8 @@ public class FragmentMenu extends Fragment implements View.OnClickListener{
         viewOfRollPagerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_rollviewpager,null,false);
         rollPagerView = (RollPagerView)viewOfRollPagerView.findViewById(R.id.rollpagerview);
         rollPagerView.setHintView(new IconHintView(getActivity(), R.drawable.adware_style_selected, R.drawable.adware_style_default));
-        rollPagerAdatper = new RollViewPagerAdapter(rollPagerView,getActivity());
-        rollPagerView.setAdapter(rollPagerAdatper);
+        rollPagerAdapter = new RollViewPagerAdapter(rollPagerView,getActivity());
+        rollPagerView.setAdapter(rollPagerAdapter);
         adapter.setHeaderView(viewOfRollPagerView);
     }
 
